@@ -338,11 +338,11 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     /**
-     * Returns 1 or 0 for the Unity side. It reflects only the type 0 ad, and only when both the
-     * object and the flag are set.
+     * Returns 1 or 0 for the Unity side. It reflects the ad of the current mVideoType, and only
+     * when both the object and the flag are set.
      */
     public static int isVideoReady() {
-        if (mVivoVideoAd != null && isVideoReady) {
+        if (mVideoType == 0 ? mVivoVideoAd != null && isVideoReady : mUnifiedVivoVideoAd != null && isUnifiedVideoReady) {
             return 1;
         } else {
             return 0;
@@ -430,10 +430,10 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     /**
-     * Reads only the type 0 flag, not isUnifiedVideoReady.
+     * Flag only, for the current mVideoType; unlike isVideoReady it does not check the ad object.
      */
     public static int isVideoAdReady(){
-        return isVideoReady ? 1 : 0;
+        return (mVideoType == 0 ? isVideoReady : isUnifiedVideoReady) ? 1 : 0;
     }
 
     /**
@@ -682,8 +682,7 @@ public class MainActivity extends UnityPlayerActivity {
         public void onVideoCompletion() {
             Log.i(TAG, "onVideoCompletion");
 
-            // Requests the next video as soon as playback completes, before the ad is closed.
-            loadVideo();
+            // The next video is requested from onAdClose, once this ad is closed.
             showTip("视频播放完成");
             UnityPlayer.UnitySendMessage("SochoSdk", "WatchVideoSuccess","");
         }

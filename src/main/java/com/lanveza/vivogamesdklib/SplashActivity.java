@@ -154,7 +154,8 @@ public class SplashActivity extends BaseActivity {
 		public void onADClicked() {
 			VOpenLog.d(TAG, "onADClicked");
 			showTip("广告被点击");
-			// A click leaves at once without waiting for dismissal.
+			// A click leaves at once; the dismissal that follows only arms canJump.
+			canJump = false;
 			toNextActivity();
 		}
 	};

@@ -52,8 +52,10 @@ public class GameExample {
         System.out.println("== game: loadVideo, then playVideo");
         MainActivity.loadVideo();
         idle();
+        System.out.println("isVideoReady() = " + MainActivity.isVideoReady());
         MainActivity.playVideo();
         idle();
+        System.out.println("isVideoReady() = " + MainActivity.isVideoReady());
         System.out.println("== game: getMetaValue(\"APP_ADID_VIDEO\") = " + MainActivity.getMetaValue("APP_ADID_VIDEO"));
         System.out.println("== game: quitGame, the player confirms");
         MainActivity.quitGame();

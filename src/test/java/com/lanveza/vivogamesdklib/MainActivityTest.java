@@ -120,15 +120,20 @@ public class MainActivityTest {
         assertSame(first, unifiedVideoAd());
         idle();
         assertTrue(MainActivity.isUnifiedVideoReady);
+        assertEquals(1, MainActivity.isVideoReady());
+        assertEquals(1, MainActivity.isVideoAdReady());
         MainActivity.loadVideo();
         assertSame(first, unifiedVideoAd());
 
         MainActivity.playVideo();
         assertFalse(MainActivity.isUnifiedVideoReady);
+        assertEquals(0, MainActivity.isVideoReady());
         idle();
         assertEquals(1, logCount("Unity", "UnitySendMessage SochoSdk.WatchVideoSuccess(\"\")"));
         assertNotSame(first, unifiedVideoAd());
         assertTrue(MainActivity.isUnifiedVideoReady);
+        // One request for the next ad, made once the played one is closed.
+        assertEquals(2, logCount("UnifiedVivoRewardVideoAd", "loadAd posId=sample_video_id"));
     }
 
     @Test

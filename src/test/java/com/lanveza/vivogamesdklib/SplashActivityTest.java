@@ -61,12 +61,15 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void aClickGoesStraightOn() {
+    public void aClickGoesStraightOnOnce() {
         MyApplication.game_adId_splash = "sample_splash_id";
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().start().resume().get();
         SplashAdListener listener = ReflectionHelpers.getField(splash, "mSplashAdListener");
         listener.onADClicked();
         assertLeftForMainActivity(splash);
+        // The ad's own dismissal follows the click.
+        idle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
