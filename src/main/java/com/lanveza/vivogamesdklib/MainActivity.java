@@ -70,7 +70,7 @@ public class MainActivity extends UnityPlayerActivity {
      * Set when loadVideo issues a request and cleared only by mUnifiedVideoAdListener callbacks.
      * While it is set, loadVideo returns without requesting.
      */
-    private static boolean isVideoLoadingTest = false;
+    private static boolean isVideoLoading = false;
     private static final int REQUEST_PERMISSIONS_CODE = 100;
     private List<String> mNeedRequestPMSList = new ArrayList<>();
     private static final int FETCH_TIME_OUT = 3000;
@@ -276,8 +276,8 @@ public class MainActivity extends UnityPlayerActivity {
         mContext.runOnUiThread(new Runnable() {
             public void run() {
                 // At most one request in flight: a call during a load returns here.
-                if (isVideoLoadingTest) {
-                    printStatusMsg("isVideoLoadingTest.");
+                if (isVideoLoading) {
+                    printStatusMsg("isVideoLoading.");
                     return;
                 }
                 // A unified ad that is already loaded is kept rather than replaced by a new
@@ -286,7 +286,7 @@ public class MainActivity extends UnityPlayerActivity {
                     printStatusMsg("isUnifiedVideoReady.mUnifiedVivoVideoAd != null");
                     return;
                 }
-                isVideoLoadingTest = true;
+                isVideoLoading = true;
                 // Video ad playback needs a hardware-accelerated window, so the flag is set before
                 // the ad object is created.
                 mContext.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
@@ -582,7 +582,7 @@ public class MainActivity extends UnityPlayerActivity {
             isUnifiedVideoReady = false;
             // Must be cleared before loadVideo below, otherwise its in-flight guard returns
             // without requesting.
-            isVideoLoadingTest = false;
+            isVideoLoading = false;
             loadVideo();
             showTip("广告被关闭");
         }
@@ -593,7 +593,7 @@ public class MainActivity extends UnityPlayerActivity {
         @Override
         public void onAdShow() {
             Log.i(TAG, "onAdShow");
-            isVideoLoadingTest = false;
+            isVideoLoading = false;
             showTip("广告展示成功");
         }
 
@@ -603,7 +603,7 @@ public class MainActivity extends UnityPlayerActivity {
         @Override
         public void onAdClick() {
             Log.i(TAG, "onAdClick");
-            isVideoLoadingTest = false;
+            isVideoLoading = false;
             showTip("广告被点击");
         }
 
@@ -615,7 +615,7 @@ public class MainActivity extends UnityPlayerActivity {
         public void onAdFailed(com.vivo.mobilead.unified.base.VivoAdError error) {
             Log.i(TAG, "onAdFailed:"+ error.toString());
             isUnifiedVideoReady = false;
-            isVideoLoadingTest = false;
+            isVideoLoading = false;
 
         }
 
@@ -627,7 +627,7 @@ public class MainActivity extends UnityPlayerActivity {
             Log.i(TAG, "onAdReady");
             // Only this callback makes the unified ad playable.
             isUnifiedVideoReady = true;
-            isVideoLoadingTest = false;
+            isVideoLoading = false;
             showTip("广告加载成功");
         }
 

@@ -48,7 +48,7 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         // The sandbox keeps static fields from one test to the next.
-        ReflectionHelpers.setStaticField(MainActivity.class, "isVideoLoadingTest", false);
+        ReflectionHelpers.setStaticField(MainActivity.class, "isVideoLoading", false);
         MainActivity.isUnifiedVideoReady = false;
         MainActivity.isInterstitialAdReady = false;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
