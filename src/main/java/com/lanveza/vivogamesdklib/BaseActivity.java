@@ -40,7 +40,7 @@ public abstract class BaseActivity extends Activity {
         Toast.makeText(this, tip, Toast.LENGTH_SHORT).show();
     }
 
-    public boolean needStatistics(boolean needStatistics) {
+    public boolean needStatistics(boolean starting) {
         return true;
     }
 

@@ -71,8 +71,7 @@ public class MyApplication extends Application {
 
 		// Any value containing "debug" turns on debug, e.g. "mydebug" as well as "debug".
 		if (game_app_debug != null && !game_app_debug.isEmpty()) {
-            String s = game_app_debug;
-            if(s.contains("debug"))
+            if(game_app_debug.contains("debug"))
                 game_app_isDebug = true;
 		}
 
@@ -117,9 +116,9 @@ public class MyApplication extends Application {
         if (context == null) {
             return true;
         }
-        int _oritation = context.getResources().getConfiguration().orientation;
-        Log.d("sdkvivo","_oritation=="+_oritation);
-        return _oritation == Configuration.ORIENTATION_LANDSCAPE;
+        int orientation = context.getResources().getConfiguration().orientation;
+        Log.d("sdkvivo","orientation=="+orientation);
+        return orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**
