@@ -73,7 +73,7 @@ public class MainActivity extends UnityPlayerActivity {
     private static boolean isVideoLoading = false;
     private static final int REQUEST_PERMISSIONS_CODE = 100;
     private List<String> mNeedRequestPMSList = new ArrayList<>();
-    private static final int FETCH_TIME_OUT = 3000;
+    static final int FETCH_TIME_OUT = 3000;
     public static final String SPLASH_POS_ID = "23213";
     private static final String APP_TITLE = "HEYTAP广告联盟";
     private static final String APP_DESC = "让天下没有难做的广告";

@@ -49,7 +49,7 @@ public class SplashActivity extends BaseActivity {
 		builder = new SplashAdParams.Builder(posId);
 
 		// The ad fetch gives up after 3000 ms.
-		builder.setFetchTimeout(3000);
+		builder.setFetchTimeout(MainActivity.FETCH_TIME_OUT);
         //设置应用标题
             builder.setAppTitle(MyApplication.game_splash_title);
         //设置应用描述
